@@ -1,0 +1,1 @@
+package gr.fenvomex.gregorys.utils.extensions
