@@ -45,7 +45,7 @@ object Cookiemon {
         HostAppData.moreTextColor = uiModel.moreTextColor
         HostAppData.moreButtonStrokeColor = uiModel.moreButtonStrokeColor
         HostAppData.font = uiModel.font
-        HostAppData.closable = uiModel.isClosable
+        HostAppData.isClosable = uiModel.isClosable
         return this
     }
 

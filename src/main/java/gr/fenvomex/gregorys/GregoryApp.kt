@@ -10,7 +10,7 @@ import dagger.hilt.android.HiltAndroidApp
 import gr.fenvomex.gregorys.data.preferences.PreferencesRepositoryImpl
 
 @HiltAndroidApp
-class GregoryApp : Application() {
+class GregoryApp : Hilt_GregoryApp() {
     companion object { var isAppAlive = false }
     override fun onCreate() {
         super.onCreate()

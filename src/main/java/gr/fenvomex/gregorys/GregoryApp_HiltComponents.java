@@ -35,6 +35,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -44,6 +45,7 @@ import gr.fenvomex.gregorys.di.NetworkModule;
 import gr.fenvomex.gregorys.di.NotificationsModule;
 import gr.fenvomex.gregorys.di.SettingsModule;
 import gr.fenvomex.gregorys.di.WebViewModule;
+import gr.fenvomex.gregorys.data.pushnotifications.PushNotificationService_GeneratedInjector;
 import gr.fenvomex.gregorys.presentation.deeplink.DeepLinkRouterActivity_GeneratedInjector;
 import gr.fenvomex.gregorys.presentation.deeplink.DeepLinkRouterViewModel_HiltModules;
 import gr.fenvomex.gregorys.presentation.splash.SplashActivityViewModel_HiltModules;
@@ -184,6 +186,7 @@ public final class GregoryApp_HiltComponents {
           WebViewFragmentViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, GeneratedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     @Subcomponent.Builder
@@ -267,7 +270,8 @@ public final class GregoryApp_HiltComponents {
    * No modules of its own: services get only SingletonC bindings.
    */
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
+      PushNotificationService_GeneratedInjector {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
     }

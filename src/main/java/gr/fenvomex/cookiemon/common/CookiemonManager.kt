@@ -80,7 +80,7 @@ internal object CookiemonManager {
             try {
 
                 // Call the cookiemon API to get data to fill the UI
-                val cookiemonApiResponse = api.getCookiemonResponse(url = HostAppData.url)
+                val cookiemonApiResponse = api.getCookiemonResponse(endUrl = HostAppData.url)
 
                 Log.d("Cookiemon", "cookiemonApiResponse ---> $cookiemonApiResponse")
 

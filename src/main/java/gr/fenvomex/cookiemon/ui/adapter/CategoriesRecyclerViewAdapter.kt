@@ -92,21 +92,21 @@ internal class CategoriesRecyclerViewAdapter(
         holder: CategoryViewHolder,
         category: ScopeItem
     ) {
-        if (category.isNecessary()) {
+        if (category.isNecessary) {
             holder.categoryAlwaysEnabled.visibility = View.VISIBLE
             holder.categoryInfo.visibility = View.GONE
             holder.categorySwitch.visibility = View.VISIBLE
             holder.categorySwitch.isChecked = true
             holder.categorySwitch.isEnabled = false
-        } else if (category.isAnalytics()) {
+        } else if (category.isAnalytics) {
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.GONE
             holder.categorySwitch.visibility = View.VISIBLE
-        } else if (category.isMarketing()) {
+        } else if (category.isMarketing) {
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.GONE
             holder.categorySwitch.visibility = View.VISIBLE
-        } else if (category.isFunctional()) {
+        } else if (category.isFunctional) {
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.VISIBLE
             holder.categorySwitch.visibility = View.GONE

@@ -45,7 +45,7 @@ internal class DetailsVendorsRecyclerViewAdapter(
     override fun onBindViewHolder(holder: VendorViewHolder, position: Int) {
         val item = vendorsList[position]
         holder.bind(item, onVendorLinkItemClicked, onVendorSwitchChanged)
-        holder.vendorSwitch.isChecked = item.isChecked()
+        holder.vendorSwitch.isChecked = item.isChecked
         holder.vendorNameText.text = item.name
         holder.vendorDescription.text = item.description
         holder.vendorAlwaysEnabledText.text = CookiemonManager.resourcesMap["Mobile_always_on_title"]
@@ -100,7 +100,7 @@ internal class DetailsVendorsRecyclerViewAdapter(
     ) {
         // Necessary vendors cannot be toggled: the switch is forced on, disabled and hidden, and
         // only the description shows.
-        if (category.isNecessary()) {
+        if (category.isNecessary) {
             holder.vendorLinkImage.visibility = View.GONE
             holder.vendorAlwaysEnabledText.visibility = View.GONE
             holder.vendorDescription.visibility = View.VISIBLE
@@ -108,19 +108,19 @@ internal class DetailsVendorsRecyclerViewAdapter(
             holder.vendorSwitch.isChecked = true
             holder.vendorSwitch.isEnabled = false
             holder.vendorDecorator.visibility = View.GONE
-        } else if (category.isAnalytics()) {
+        } else if (category.isAnalytics) {
             holder.vendorLinkImage.visibility = View.VISIBLE
             holder.vendorAlwaysEnabledText.visibility = View.GONE
             holder.vendorDescription.visibility = View.GONE
             holder.vendorSwitch.visibility = View.GONE
             holder.vendorDecorator.visibility = View.GONE
-        } else if (category.isMarketing()) {
+        } else if (category.isMarketing) {
             holder.vendorLinkImage.visibility = View.VISIBLE
             holder.vendorAlwaysEnabledText.visibility = View.GONE
             holder.vendorDescription.visibility = View.GONE
             holder.vendorSwitch.visibility = View.GONE
             holder.vendorDecorator.visibility = View.GONE
-        } else if (category.isFunctional()) {
+        } else if (category.isFunctional) {
             holder.vendorLinkImage.visibility = View.GONE
             holder.vendorAlwaysEnabledText.visibility = View.GONE
             holder.vendorDescription.visibility = View.VISIBLE

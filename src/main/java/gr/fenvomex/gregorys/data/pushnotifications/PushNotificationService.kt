@@ -8,6 +8,8 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
+import dagger.hilt.android.AndroidEntryPoint
+
 import gr.fenvomex.gregorys.R
 import gr.fenvomex.gregorys.data.network.GregorysApi
 import gr.fenvomex.gregorys.data.network.NetworkDataSource
@@ -21,7 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class PushNotificationService: FirebaseMessagingService() {
+@AndroidEntryPoint
+class PushNotificationService: Hilt_PushNotificationService() {
     @Inject
     lateinit var api: GregorysApi
     @Inject

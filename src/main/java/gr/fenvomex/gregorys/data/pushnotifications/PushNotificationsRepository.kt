@@ -5,5 +5,5 @@ package gr.fenvomex.gregorys.data.pushnotifications
  */
 interface PushNotificationsRepository {
     suspend fun registerToken(token: String)
-    suspend fun registerContactId(contactId: String)
+    suspend fun registerContactId(contactId: String?)
 }

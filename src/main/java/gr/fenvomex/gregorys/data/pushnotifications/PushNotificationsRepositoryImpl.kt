@@ -33,7 +33,7 @@ class PushNotificationsRepositoryImpl(
         registerOrUpdateDevice(token, contactId = prevContactId)
     }
 
-    override suspend fun registerContactId(contactId: String) {
+    override suspend fun registerContactId(contactId: String?) {
         // skip re-registration when this contact id was already registered successfully
         Log.d("PushNotificationsRepDebugging", "contactId ---> $contactId")
         // The skip needs an earlier success for this same id. A failed call leaves the state
@@ -47,10 +47,10 @@ class PushNotificationsRepositoryImpl(
 
     private suspend fun registerOrUpdateDevice(token: String, contactId: String?) {
         val req = DeviceRegistrationRequest(
-            code = ANDROID_CODE,
-            deviceId = getAndroidId(),
-            firebaseToken = token,
-            contactId = contactId
+            platform = ANDROID_CODE,
+            installationId = getAndroidId(),
+            pushChannel = token,
+            userId = contactId
         )
         Log.d("PushNotificationsRepDebugging", "request ---> $req")
         val resp = api.registerOrUpdateDevice(req)

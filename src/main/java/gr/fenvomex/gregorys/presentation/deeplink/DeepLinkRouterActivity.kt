@@ -26,7 +26,7 @@ class DeepLinkRouterActivity: Hilt_DeepLinkRouterActivity() {
     private fun handleDeeplinks() {
         intent?.data?.let { deepLinkUri ->
             Log.d("DeepLinkDebugging", "DeepLinkRouterActivity uri ---> $deepLinkUri")
-            viewModel.handleDeeplink(deepLinkUri, GregoryApp.isAppAlive())
+            viewModel.handleDeeplink(deepLinkUri, GregoryApp.isAppAlive)
         }
     }
 

@@ -59,7 +59,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 viewModel.uiEvent.collect { uiCommand ->
                     when (uiCommand) {
                         UICommand.Finalize ->{
-                            GregoryApp.setAppAlive(true)
+                            GregoryApp.isAppAlive = true
                             Intent(this@SplashActivity, WebViewActivity::class.java).also {
                                 startActivity(it)
                                 // Finishing removes the splash from the back stack, so Back from
@@ -115,8 +115,7 @@ class SplashActivity : Hilt_SplashActivity() {
     private fun handleCookiemon() {
         // Both the already-shown callback and the form-closed callback call fetchPreLaunchData, so
         // startup continues on either path.
-        initCookiemon(
-            applicationContext,
+        applicationContext.initCookiemon(
             viewModel.provideLanguageString(),
             viewModel.isCookiemonShown(),
             {

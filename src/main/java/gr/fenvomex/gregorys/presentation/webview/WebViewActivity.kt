@@ -15,7 +15,7 @@ import gr.fenvomex.gregorys.data.appinfo.AppInfo
 import gr.fenvomex.gregorys.databinding.ActivityMainBinding
 
 @AndroidEntryPoint
-class WebViewActivity : AppCompatActivity() {
+class WebViewActivity : Hilt_WebViewActivity() {
 
     private lateinit var binding: ActivityMainBinding
     private val viewModel: WebViewActivityViewModel by viewModels()

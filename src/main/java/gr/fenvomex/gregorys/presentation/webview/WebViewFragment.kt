@@ -97,11 +97,11 @@ class WebViewFragment : Hilt_WebViewFragment() {
 
         // Logo depending on language
         binding.timeoutView.logoImageView.setImageResource(
-            if (viewModel.isEnglishPreSet) R.drawable.ic_gregorys_english else R.drawable.ic_gregorys
+            if (viewModel.isEnglishPreSet()) R.drawable.ic_gregorys_english else R.drawable.ic_gregorys
         )
 
         // Set the timeout message
-        binding.timeoutView.timeoutTitleTextView.setText(viewModel.timeoutString)
+        binding.timeoutView.timeoutTitleTextView.setText(viewModel.getTimeoutString())
 
         viewModel.enableCookies(binding.webView)
         binding.webView.configureSettings()
@@ -201,7 +201,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
                         is UICommand.GoogleSignInRequest -> viewModel.handleGoogleSignIn(requireActivity(), uiCommands.handler)
                         is UICommand.AppleSignInRequest -> viewModel.handleAppleSignIn(requireActivity(), uiCommands.handler)
 
-                        UICommand.Consent -> requireActivity().applicationContext.initCookiemon(viewModel.provideLanguageString(), onSuccess = { /* Success */ }, onError = { /** Error */ _, _ ->  }, onPreferencesUpdated = { prefs, _ -> viewModel.shouldUpdateAnalytics(prefs)})
+                        UICommand.Consent -> requireActivity().applicationContext.initCookiemon(viewModel.provideLanguageString(), onEarlyReturnAction = { /* Success */ }, onOpen = { /** Error */ _, _ ->  }, onClose = { prefs, _ -> viewModel.shouldUpdateAnalytics(prefs)})
 
                         UICommand.Timeout -> {
                             handleRetry()

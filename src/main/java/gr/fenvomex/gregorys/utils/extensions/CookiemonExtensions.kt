@@ -53,11 +53,13 @@ private fun createCookiemonUIModel(language: String): CookiemonUiModel {
     // default.
     return CookiemonUiModel(
         logo = if (language == "en") R.drawable.ic_gregorys_english else R.drawable.ic_gregorys,
-        bannerBackgroundColor = R.color.dark_green,
-        cookiemonAcceptedColor = R.color.dark_green,
-        cookiemonRejectedColor = R.color.background_cookiemon,
-        cookiemonPartialAcceptedColor = R.color.dark_green,
-        bannerTextColor = R.color.background_cookiemon,
-        cookiemonUnselectedColor = gr.fenvomex.cookiemon.R.color.gray,
+        backgroundColor = R.color.dark_green,
+        acceptButtonColor = R.color.dark_green,
+        rejectAllButtonColor = R.color.background_cookiemon,
+        rejectAllTextColor = R.color.dark_green,
+        moreButtonColor = R.color.dark_green,
+        moreTextColor = R.color.background_cookiemon,
+        mainTextColor = R.color.background_cookiemon,
+        moreButtonStrokeColor = gr.fenvomex.cookiemon.R.color.gray,
     )
 }

@@ -48,7 +48,7 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads the list only when a details screen started from here returns OK.
         if (resultCode == RESULT_OK && requestCode == FROM_CATEGORIES_EXTRA)
-            categoriesRecyclerViewAdapter.setCategories(CookiemonManager.getCategoriesList())
+            categoriesRecyclerViewAdapter.setCategories(CookiemonManager.categoriesList)
     }
 
     private fun initPresenter () {
@@ -60,8 +60,8 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
 
         supportActionBar?.hide()
         // A missing resource key sets null text, which shows as empty.
-        binding.toolbar.toolbarTextView.text = CookiemonManager.getResourcesMap()["Mobile_second_screen_title"]
-        binding.categoriesSaveButton.text = CookiemonManager.getResourcesMap()["Mobile_second_screen_save_button"]
+        binding.toolbar.toolbarTextView.text = CookiemonManager.resourcesMap["Mobile_second_screen_title"]
+        binding.categoriesSaveButton.text = CookiemonManager.resourcesMap["Mobile_second_screen_save_button"]
 
         binding.categoriesLayout.setBackgroundColor(ContextCompat.getColor(this, HostAppData.backgroundColor))
         binding.toolbar.toolbarTextView.setTextColor(ContextCompat.getColor(this, HostAppData.mainTextColor))
@@ -71,7 +71,7 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
         binding.categoriesSaveButton.setTextColor(ContextCompat.getColor(this, HostAppData.acceptTextColor))
         binding.categoriesSaveButton.backgroundTintList = ContextCompat.getColorStateList(this, HostAppData.acceptButtonColor)
 
-        HostAppData.getFont()?.let {
+        HostAppData.font?.let {
             binding.toolbar.toolbarTextView.typeface = it
             binding.categoriesSaveButton.typeface = it
         }
@@ -92,16 +92,16 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
     private fun setRecyclerViewAdapter() {
 
         categoriesRecyclerViewAdapter = CategoriesRecyclerViewAdapter (
-            onSwitchChanged = { position, isChecked ->
+            onCategorySwitchChanged = { position, isChecked ->
                 categoriesPresenter.onCategorySwitchChanged(position, isChecked)
             },
-            onItemClicked = { position ->
+            onCategoryItemClicked = { position ->
                 onCategoryItemClicked(position)
             }
         )
         binding.categoriesRecyclerView.adapter = categoriesRecyclerViewAdapter
         binding.categoriesRecyclerView.layoutManager = LinearLayoutManager(this)
-        categoriesRecyclerViewAdapter.setCategories(CookiemonManager.getCategoriesList())
+        categoriesRecyclerViewAdapter.setCategories(CookiemonManager.categoriesList)
 
 
     }
@@ -118,7 +118,7 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
         val vendorsMap = hashMapOf<String, Boolean>()
         // Only analytics and marketing vendors are reported and persisted, and vendors without a
         // clientId are skipped. A repeated clientId keeps the last vendor's value.
-        CookiemonManager.getCategoriesList().forEach { category ->
+        CookiemonManager.categoriesList.forEach { category ->
             if (category.isAnalytics || category.isMarketing)
                 category.vendors?.forEach { vendor ->
                     vendor.clientId?.let { clientId ->
@@ -144,7 +144,7 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
     private fun createCategoryClientIdJson(): String {
         val json = JSONObject()
 
-        CookiemonManager.getCategoriesList().forEach { category ->
+        CookiemonManager.categoriesList.forEach { category ->
             // Create a JSON object for each category
             val categoryJson = JSONObject()
             if (category.isAnalytics) {

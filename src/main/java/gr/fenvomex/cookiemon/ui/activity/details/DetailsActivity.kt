@@ -29,7 +29,7 @@ import timber.log.Timber
  * Shows one consent category, with its vendors, its switch and a category-specific action, and
  * returns RESULT_OK to the caller on every exit path.
  */
-class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
+internal class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
 
     private var detailsPresenter: DetailsPresenterImpl? = null
 
@@ -124,8 +124,8 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
             // Only marketing and functional categories get button text. The action layout is shown
             // only for functional categories (see setCategoryItemsVisibility).
             when {
-                category.isMarketing() -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_marketing_googleAds_button"]
-                category.isFunctional() -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_functional_settings_button"]
+                category.isMarketing -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_marketing_googleAds_button"]
+                category.isFunctional -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_functional_settings_button"]
             }
             binding.detailsActionsLayout.setBackgroundColor(ContextCompat.getColor(mContext, HostAppData.backgroundColor))
             binding.detailsActionButton.setTextColor(ContextCompat.getColor(mContext, HostAppData.moreTextColor))
@@ -158,11 +158,11 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
             binding.detailsActionButton.setOnClickListener {
 
                 when {
-                    category.isFunctional() -> {
+                    category.isFunctional -> {
 
                         startActivity(Intent(Settings.ACTION_SETTINGS))
                     }
-                    category.isMarketing() -> {
+                    category.isMarketing -> {
 
                         // The callback is optional; when the host app supplies none, the tap does
                         // nothing.
@@ -199,10 +199,10 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
             // The first matching category wins; a category matching none leaves the title at its
             // layout default.
             when {
-                isNecessary() -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_necessary_vendor_title"]
-                isAnalytics() -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_analytics_vendor_title"]
-                isMarketing() -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_marketing_vendor_title"]
-                isFunctional() -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_functional_vendor_title"]
+                isNecessary -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_necessary_vendor_title"]
+                isAnalytics -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_analytics_vendor_title"]
+                isMarketing -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_marketing_vendor_title"]
+                isFunctional -> binding.detailsVendorsTitleTextView.text = CookiemonManager.resourcesMap["Mobile_functional_vendor_title"]
             }
         }
     }
@@ -213,7 +213,7 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
 
             when {
                 // Necessary categories show a switch that is forced on and cannot be changed.
-                isNecessary() -> {
+                isNecessary -> {
                     binding.categoryAlwaysEnabledTextView.visibility = View.VISIBLE
                     binding.categoryInfoImage.visibility = View.GONE
                     binding.categorySwitch.visibility = View.VISIBLE
@@ -222,21 +222,21 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
                     binding.detailsActionsLayout.visibility = View.GONE
                     binding.detailsActionsShadowView.visibility = View.GONE
                 }
-                isAnalytics() -> {
+                isAnalytics -> {
                     binding.categoryAlwaysEnabledTextView.visibility = View.GONE
                     binding.categoryInfoImage.visibility = View.GONE
                     binding.categorySwitch.visibility = View.VISIBLE
                     binding.detailsActionsLayout.visibility = View.GONE
                     binding.detailsActionsShadowView.visibility = View.GONE
                 }
-                isMarketing() -> {
+                isMarketing -> {
                     binding.categoryAlwaysEnabledTextView.visibility = View.GONE
                     binding.categoryInfoImage.visibility = View.GONE
                     binding.categorySwitch.visibility = View.VISIBLE
                     binding.detailsActionsLayout.visibility = View.GONE
                     binding.detailsActionsShadowView.visibility = View.GONE
                 }
-                isFunctional() -> {
+                isFunctional -> {
                     binding.categoryAlwaysEnabledTextView.visibility = View.GONE
                     binding.categoryInfoImage.visibility = View.GONE
                     binding.categorySwitch.visibility = View.GONE
@@ -280,7 +280,7 @@ class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), DetailsView {
         // The vendor is updated first, so the category switch below is recomputed from the new
         // vendor states. Because that change is not a press, it does not cascade back to the
         // vendors.
-        vendor.setChecked(switchIsChecked)
+        vendor.isChecked = switchIsChecked
         category?.let { category ->
 
             binding.categorySwitch.isChecked = category.scopeIsChecked()

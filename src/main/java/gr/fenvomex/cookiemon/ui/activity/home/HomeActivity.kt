@@ -26,7 +26,7 @@ import gr.fenvomex.cookiemon.ui.activity.categories.CategoriesActivity
 import org.json.JSONObject
 import timber.log.Timber
 
-class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
+internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
 
     private lateinit var binding: ActivityHomeCookiemonBinding
     private lateinit var homePresenter: HomePresenterImpl
@@ -336,7 +336,7 @@ class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
 
         val url = CookiemonManager.resourcesMap["Mobile_button_privacy_policy_url"] as String?
         HostAppData.openPrivacyPolicyScreen?.let {
-            it(url)
+            it(url.orEmpty())
         } ?: run {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // If no activity can handle the view intent, the failure is only logged and the screen
