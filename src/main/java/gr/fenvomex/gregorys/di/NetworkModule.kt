@@ -7,6 +7,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
+import gr.fenvomex.gregorys.BuildConfig
+
 import gr.fenvomex.gregorys.data.common.CommonDataRepository
 import gr.fenvomex.gregorys.data.common.CommonDataRepositoryImpl
 import gr.fenvomex.gregorys.data.device.DeviceInfoRepository
@@ -58,7 +60,7 @@ object NetworkModule {
     @Singleton
     fun provideGregorysApi(okHttpClient: OkHttpClient): GregorysApi =
         Retrofit.Builder()
-            .baseUrl("https://www.shop.example/")
+            .baseUrl(System.getProperty("gregorys.baseUrl") ?: BuildConfig.BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,5 +1,6 @@
 package gr.fenvomex.cookiemon.providers.network.api
 
+import gr.fenvomex.cookiemon.common.DefinitionsApi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -27,7 +28,7 @@ internal class CookiemonClient private constructor () {
                 // The base URL must end in a slash, or Retrofit rejects it when it has path
                 // segments.
                 return Retrofit.Builder()
-                    .baseUrl("https://consent-data.example/cc-mobile-data/")
+                    .baseUrl(DefinitionsApi.DOMAIN)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()
