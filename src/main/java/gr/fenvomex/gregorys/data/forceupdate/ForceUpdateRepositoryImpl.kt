@@ -72,15 +72,16 @@ class ForceUpdateRepositoryImpl(
     }
 
     private fun handleWarning(numberOfTimesFromRemote: Int, timestamp: Long, message: String): ForceUpdateInfo {
-        val numberOfTimesSaved: WarningData? = preferencesRepo.loadWarningData()
+        // Nothing stored (no timestamp) counts as no saved count.
+        val numberOfTimesSaved: WarningData? = preferencesRepo.loadWarningData().takeIf { it.timestamp != null }
         val savedNumberOfTimes: Int? = numberOfTimesSaved?.times
 
         Log.d("ForceUpdateDebugging", "numberOfTimesFromRemote ---> $numberOfTimesFromRemote")
         Log.d("ForceUpdateDebugging", "savedNumberOfTimes ---> $savedNumberOfTimes")
 
-        // With no saved count, a saved count of 0 or less, or a server count of 0, the result
-        // escalates to FORCE_UPDATE and the saved data is cleared.
-        val showWarning: Boolean = (savedNumberOfTimes ?: -1) > 0 && numberOfTimesFromRemote != 0
+        // With no saved count the server's count is used. A saved count of 0 or less, or a server
+        // count of 0, escalates the result to FORCE_UPDATE and the saved data is cleared.
+        val showWarning: Boolean = (savedNumberOfTimes ?: numberOfTimesFromRemote) > 0 && numberOfTimesFromRemote != 0
 
         return if (showWarning) {
             // The stored count never rises. For example, saved 3 and remote 5 store 3.
