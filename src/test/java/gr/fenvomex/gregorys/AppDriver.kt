@@ -28,6 +28,15 @@ object AppDriver {
         System.setProperty("cookiemon.domain", consent.baseUrl)
     }
 
+    /** Puts the shop stand-in's settings back to its defaults, which let this build pass. */
+    fun resetShop() = shop.run {
+        setClientCredentials("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+        setExpiresInSeconds(3600)
+        setNumberOfTimes(3)
+        setMinimumBuild("android", 100)
+        setWarningBuild("android", 150)
+    }
+
     val app: GregoryApp get() = RuntimeEnvironment.getApplication() as GregoryApp
 
     /** Runs the main looper until [done] holds, letting background threads work in between. */

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,13 +38,12 @@ class StartupRulesTest {
     private lateinit var api: GregorysApi
     private lateinit var network: NetworkDataSourceImpl
 
+    @After
+    fun tearDown() = AppDriver.resetShop()
+
     @Before
     fun setUp() {
-        shop.setClientCredentials("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-        shop.setExpiresInSeconds(3600)
-        shop.setNumberOfTimes(3)
-        shop.setMinimumBuild("android", 100)
-        shop.setWarningBuild("android", 150)
+        AppDriver.resetShop()
         prefs = PreferencesRepositoryImpl(AppDriver.app)
         api = NetworkModule.provideGregorysApi(NetworkModule.provideOkHttpClient())
         network = NetworkDataSourceImpl(prefs, CommonDataRepositoryImpl(api, prefs))

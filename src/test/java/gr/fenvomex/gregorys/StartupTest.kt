@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,13 +43,10 @@ class StartupTest {
     private val prefs get() = PreferencesRepositoryImpl(app)
 
     @Before
+    @After
     fun reset() {
         GregoryApp.isAppAlive = false
-        shop.setClientCredentials("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-        shop.setExpiresInSeconds(3600)
-        shop.setNumberOfTimes(3)
-        shop.setMinimumBuild("android", 100)
-        shop.setWarningBuild("android", 150)
+        AppDriver.resetShop()
     }
 
     private fun count(path: String) = shop.getRequestCount(path)
