@@ -8,7 +8,7 @@ class HomeUrlRepositoryImpl(
     private val preferencesRepo: PreferencesRepository,
     private val languageRepo: LanguagesRepository
 ) : HomeUrlRepository {
-    private val domain = "https://www.sample-shop.example/"
+    private val domain = "https://www.sample-shop.example"
     private val appPath = "/app/?format=APP"
     private val killStatePath = "&welcome=1&mobileapp_init=1"
     private var storedUrl: String? = null
