@@ -18,9 +18,13 @@ class StartApp {
             .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         while (intent != null) {
             val activity = AppDriver.launch(intent).get()
-            println(AppDriver.describe(activity))
+            val screen = AppDriver.describe(activity)
+            println(screen)
             intent = AppDriver.nextStartedActivity(5_000)
-            if (intent == null) println("(waiting for the user)\n" + AppDriver.describe(activity))
+            if (intent == null) {
+                val last = AppDriver.describe(activity)
+                println(if (last == screen) "(waiting for the user)" else "$last\n(waiting for the user)")
+            }
         }
     }
 }
