@@ -11,13 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -28,10 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ExecutorService;
 
-public final class ShopApiServer {
+public final class ShopApiServer extends LoopbackServer {
 
     public static final String TOKEN_PATH = "connect/token";
     public static final String LANGUAGES_PATH = "api/mobile/resources/languages";
@@ -49,11 +42,8 @@ public final class ShopApiServer {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final int requestedPort;
     private final String languagesJson;
     private final JsonObject messages;
-    private HttpServer server;
-    private ExecutorService executor;
 
     // Settings
     private String clientId = "YOUR_CLIENT_ID";
@@ -72,7 +62,7 @@ public final class ShopApiServer {
     private final List<DeliveryReport> deliveryReports = new ArrayList<>();
 
     public ShopApiServer(int port) {
-        this.requestedPort = port;
+        super(port);
         this.languagesJson = JsonParser.parseString(readResource("languages.json")).getAsJsonArray().toString();
         this.messages = JsonParser.parseString(readResource("appversion-messages.json")).getAsJsonObject();
         // The app's version code is 163; these defaults let it pass.
@@ -80,35 +70,6 @@ public final class ShopApiServer {
         warningBuilds.put("android", 150);
         minimumBuilds.put("ios", 100);
         warningBuilds.put("ios", 150);
-    }
-
-    // ---------------------------------------------------------------- lifecycle
-
-    public synchronized void start() throws IOException {
-        if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
-        server.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        executor.shutdownNow();
-        server = null;
-        executor = null;
-    }
-
-    public synchronized int getPort() {
-        if (server == null) throw new IllegalStateException("server not started");
-        return server.getAddress().getPort();
-    }
-
-    /** http://127.0.0.1:PORT/ with a trailing slash. */
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort() + "/";
     }
 
     // ---------------------------------------------------------------- settings
@@ -166,7 +127,8 @@ public final class ShopApiServer {
 
     // ---------------------------------------------------------------- routing
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             requestCounts.merge(path, 1, Integer::sum);
@@ -376,23 +338,5 @@ public final class ShopApiServer {
         byte[] bytes = new byte[32];
         RANDOM.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-    }
-
-    private static void sendJson(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static String readResource(String name) {
-        try (InputStream in = ShopApiServer.class.getResourceAsStream(name)) {
-            if (in == null) throw new IllegalStateException("Missing data file " + name + " beside ShopApiServer");
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
