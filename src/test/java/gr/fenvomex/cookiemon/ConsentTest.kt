@@ -16,6 +16,7 @@ import gr.fenvomex.cookiemon.providers.sharedPreferences.SharedPreferencesProvid
 import gr.fenvomex.cookiemon.ui.activity.categories.CategoriesActivity
 import gr.fenvomex.cookiemon.ui.activity.details.DetailsActivity
 import gr.fenvomex.cookiemon.ui.activity.home.HomeActivity
+import gr.fenvomex.cookiemon.ui.adapter.CategoriesRecyclerViewAdapter
 import gr.fenvomex.gregorys.AppDriver
 import gr.fenvomex.gregorys.presentation.splash.SplashActivity
 import gr.fenvomex.gregorys.presentation.webview.WebViewActivity
@@ -188,8 +189,27 @@ class ConsentTest {
         tap(home.findViewById(R.id.rejectAllButton))
         assertEquals(mapOf("googleAnalytics" to false, "googleAds" to false), stored())
         assertEquals(mapOf("googleAnalytics" to false, "googleAds" to false), finished!!.first)
-        // Only analytics follows the choice in the category JSON; the rest stay wanted.
-        assertEquals(mapOf("C0001" to true, "C0002" to false, "C0004" to true, "C0003" to true), wanted(finished!!.second))
+        // Analytics and marketing follow the choice in the category JSON; the rest stay wanted.
+        assertEquals(mapOf("C0001" to true, "C0002" to false, "C0004" to false, "C0003" to true), wanted(finished!!.second))
+    }
+
+    @Test
+    fun categoriesRowRecycledFromNecessaryCanBeSwitchedAndSaveReportsMarketingOff() {
+        val home = firstScreen()
+        tap(home.findViewById(R.id.homeMoreButton))
+        val categories = next<CategoriesActivity>()
+        // The list rebinds the necessary row's holder to the analytics category.
+        val list = categories.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        val adapter = list.adapter as CategoriesRecyclerViewAdapter
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertTrue(holder.categorySwitch.isEnabled)
+
+        // Marketing's only vendor is off (nothing stored), so marketing is not wanted.
+        tap(categories.findViewById(R.id.categoriesSaveButton))
+        assertEquals(false, finished!!.first["googleAds"])
+        assertEquals(false, wanted(finished!!.second)["C0004"])
     }
 
     @Test

@@ -20,10 +20,10 @@ import timber.log.Timber
 internal object CookiemonManager {
 
     /**
-     * Reading either collection before start() throws UninitializedPropertyAccessException,
-     * isScopeEnabled included.
+     * categoriesList starts empty, so isScopeEnabled gives false until start() has filled it.
+     * Reading resourcesMap before start() throws UninitializedPropertyAccessException.
      */
-    lateinit var categoriesList: ArrayList<ScopeItem>
+    var categoriesList: ArrayList<ScopeItem> = ArrayList()
     lateinit var resourcesMap: MutableMap<String, String>
 
     /**
@@ -59,8 +59,9 @@ internal object CookiemonManager {
     ///////////////////////////////////////////////////////////////////////////
 
     fun shouldShow(context: Context): Boolean {
+        // Stored before the provider's first use, which builds it from this context.
+        Cookiemon.applicationContext = context.applicationContext
         Log.d ( "CookiemonDebugging", "shouldShow: ${!sharedPreferencesProvider.getCookiemonHasFinishedSuccessfullyFromSharedPreferences()}")
-        Cookiemon.applicationContext = context
         // This returns true until the completion flag has been stored in shared preferences.
         return !sharedPreferencesProvider.getCookiemonHasFinishedSuccessfullyFromSharedPreferences()
     }
@@ -154,6 +155,7 @@ internal object CookiemonManager {
     // SCOPES AUXILIARY
     ///////////////////////////////////////////////////////////////////////////
 
+    @Synchronized
     private fun fillCookiemonCategoriesList(cookiemonApiResponse: CookiemonResponse) {
 
         cookiemonApiResponse.scopes?.let { scopesList ->
@@ -283,6 +285,7 @@ internal object CookiemonManager {
     // UTILITY FUNCTIONALITY TO GET THE IS CHECKED VALUE OF ITEM FROM CATEGORIES LIST
     ///////////////////////////////////////////////////////////////////////////
 
+    @Synchronized
     fun isScopeEnabled(scopeName: String): Boolean {
 
         Log.d ( "CookiemonFinishedDeb1", "categoriesList ---> $categoriesList")

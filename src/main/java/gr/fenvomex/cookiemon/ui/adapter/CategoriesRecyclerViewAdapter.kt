@@ -102,10 +102,12 @@ internal class CategoriesRecyclerViewAdapter(
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.GONE
             holder.categorySwitch.visibility = View.VISIBLE
+            holder.categorySwitch.isEnabled = true
         } else if (category.isMarketing) {
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.GONE
             holder.categorySwitch.visibility = View.VISIBLE
+            holder.categorySwitch.isEnabled = true
         } else if (category.isFunctional) {
             holder.categoryAlwaysEnabled.visibility = View.GONE
             holder.categoryInfo.visibility = View.VISIBLE

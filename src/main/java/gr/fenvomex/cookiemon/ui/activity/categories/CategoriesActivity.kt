@@ -137,9 +137,9 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
     }
 
     /**
-     * Example output: {"c1":{"wanted":false},"c2":{"wanted":true}}. An analytics category is
-     * wanted only if one of its vendors has a clientId and is checked. Every other category is
-     * always wanted.
+     * Example output: {"c1":{"wanted":false},"c2":{"wanted":true}}. An analytics or marketing
+     * category is wanted only if one of its vendors has a clientId and is checked. Every other
+     * category is always wanted.
      */
     private fun createCategoryClientIdJson(): String {
         val json = JSONObject()
@@ -147,7 +147,7 @@ internal class CategoriesActivity : CookiemonMvpActivity<CategoriesPresenter>(),
         CookiemonManager.categoriesList.forEach { category ->
             // Create a JSON object for each category
             val categoryJson = JSONObject()
-            if (category.isAnalytics) {
+            if (category.isAnalytics || category.isMarketing) {
                 // A null vendor list counts as not wanted.
                 categoryJson.put("wanted", category.vendors?.any { it.clientId != null && it.isChecked } ?: false)
             } else {

@@ -209,7 +209,7 @@ internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
                 binding.homeAtcomLogoImageView.setImageResource(R.drawable.ic_atcom_logo)
             }
             CookiemonAtcomLogoMode.LIGHT -> {
-                binding.homeAtcomLogoImageView.setImageResource(R.drawable.ic_atcom_logo)
+                binding.homeAtcomLogoImageView.setImageResource(R.mipmap.ic_atcom_production_light)
             }
             else -> {}
         }
@@ -350,17 +350,19 @@ internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
         }
     }
 
-    // Only analytics categories follow the chosen value; all others are reported as wanted
+    // Analytics and marketing categories follow the chosen value, as their vendors do; all others
+    // are reported as wanted
     private fun createCategoryClientIdJson(value: Boolean): String {
 
         val categoriesJson = JSONObject()
 
-        // Categories without a categoryClientId are left out. Example: value false, analytics "a"
-        // and marketing "m" gives {"a":{"wanted":false},"m":{"wanted":true}}.
+        // Categories without a categoryClientId are left out. Example: value false, analytics "a",
+        // marketing "m" and necessary "n" gives
+        // {"a":{"wanted":false},"m":{"wanted":false},"n":{"wanted":true}}.
         for (category in CookiemonManager.categoriesList) {
             val wantedJson = JSONObject()
             wantedJson.put("wanted", value)
-            if (category.isAnalytics) {
+            if (category.isAnalytics || category.isMarketing) {
                 wantedJson.put("wanted", value)
             } else {
                 wantedJson.put("wanted", true)
