@@ -113,6 +113,31 @@ class PushTest {
     }
 
     @Test
+    fun newTokenAndDeliveryReportWhileTheShopIsUnreachableDoNotCrashTheApp() {
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        // What Android does with an exception no code catches: it ends the app.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        setDeviceId("dev-down")
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
+        val hook = "${shop.baseUrl}hooks/down"
+        fun failed() = listOf("PushNotificationsRepDebugging", "NotificationsDebugging")
+            .sumOf { tag -> ShadowLog.getLogsForTag(tag).count { it.msg.startsWith("e ---> ") } } + synchronized(crashes) { crashes.size }
+        shop.stop()
+        try {
+            app.getSharedPreferences("com.google.firebase.messaging.stand_in", 0).edit().clear().commit()
+            Robolectric.buildService(PushNotificationService::class.java).create()
+            deliver(mapOf("title" to "Offline", "message" to "x", "webhookUrl" to hook))
+            AppDriver.waitFor { (failed() >= 2).takeIf { it } }
+        } finally {
+            shop.start()
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(listOf("Offline" to "x"), posted())
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun pushNeedsPermissionAndTakesTextsFromDataBeforeNotificationPart() {
         setDeviceId("dev-p")
         val since = shop.deliveryReports.size

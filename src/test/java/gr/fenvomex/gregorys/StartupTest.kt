@@ -164,6 +164,30 @@ class StartupTest {
     }
 
     @Test
+    fun promptAndNextScreenWaitWhileTheSplashIsInTheBackground() {
+        shop.setWarningBuild("android", 200)
+        consentGiven(analytics = false, ads = false)
+        val checks = count(ShopApiServer.APP_VERSION_PATH)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // The user leaves while the version check runs; its answer arrives meanwhile.
+        splash.pause().stop()
+        assertNotNull(AppDriver.waitFor { (count(ShopApiServer.APP_VERSION_PATH) > checks).takeIf { it } })
+        AppDriver.waitFor(1000) { null }
+        assertNull(ShadowDialog.getLatestDialog())
+        splash.restart().resume()
+        dialog().findViewById<Button>(R.id.btn_cancel).performClick()
+
+        // Away again while the splash keeps its minimum time: the web view opens on return.
+        splash.pause().stop()
+        val languages = vmField<LanguagesRepository>(splash.get(), "languagesRepo")
+        assertNotNull(AppDriver.waitFor { languages.cachedLanguages.takeIf { it.isNotEmpty() } })
+        idleFor(2000)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        splash.restart().resume()
+        assertEquals(WebViewActivity::class.java.name, AppDriver.nextStartedActivity()?.component?.className)
+    }
+
+    @Test
     fun forceUpdateHasNoCancelAndStopsStartup() {
         shop.setMinimumBuild("android", 200)
         consentGiven(analytics = false, ads = false)

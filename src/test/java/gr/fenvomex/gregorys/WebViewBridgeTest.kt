@@ -272,6 +272,9 @@ class WebViewBridgeTest {
         assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(web).lastRequestedPermission.requestedPermissions)
         web.answerPermission(PERMISSION_GRANTED)
         assertTrue(until { web.js() == "window.__mobileAppProxy.userDetails()" })
+        // A later start finds the permission granted and asks the page at once.
+        val later = open().get()
+        assertTrue(until { later.js() == "window.__mobileAppProxy.userDetails()" })
     }
 
     @Test
@@ -292,7 +295,8 @@ class WebViewBridgeTest {
 
     @Test
     fun j18_backCallsPageBackWithHistoryElseLeaves() {
-        val web = open().get()
+        val screen = open()
+        val web = screen.get()
         shadowOf(web.webView).setCanGoBack(true)
         web.onBackPressedDispatcher.onBackPressed()
         assertEquals("window.__mobileAppProxy.back();", web.js())
@@ -300,6 +304,9 @@ class WebViewBridgeTest {
         shadowOf(web.webView).setCanGoBack(false)
         web.onBackPressedDispatcher.onBackPressed()
         assertTrue(web.isFinishing)
+        // Android 12+ may only move the app to the background; on its return Back goes to the page.
+        screen.pause().stop().restart().resume()
+        assertTrue(web.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     @Test

@@ -96,7 +96,12 @@ class PushNotificationService: Hilt_PushNotificationService() {
         // Because of the SupervisorJob, one failed report does not cancel other launches in this
         // scope.
         serviceScope.launch {
-            api.sendDeliveryReport(webhookUrl)
+            // A report that cannot reach the server is dropped, as one that it refuses is.
+            try {
+                api.sendDeliveryReport(webhookUrl)
+            } catch (e: Exception) {
+                Log.d("NotificationsDebugging", "e ---> $e")
+            }
         }
     }
 }

@@ -53,9 +53,14 @@ class PushNotificationsRepositoryImpl(
             userId = contactId
         )
         Log.d("PushNotificationsRepDebugging", "request ---> $req")
-        val resp = api.registerOrUpdateDevice(req)
+        val resp = try {
+            api.registerOrUpdateDevice(req)
+        } catch (e: Exception) {
+            Log.d("PushNotificationsRepDebugging", "e ---> $e")
+            return
+        }
         Log.d("PushNotificationsRepDebugging", "response ---> $resp")
-        // Failed responses leave the cached state alone, so a retry is still possible.
+        // Failed calls and responses leave the cached state alone, so a retry is still possible.
         if (resp.isSuccessful) {
             prevContactId = contactId
             isPreviouslyInitialized = true

@@ -15,10 +15,10 @@ import gr.fenvomex.gregorys.data.preferences.PreferencesRepository
 import gr.fenvomex.gregorys.presentation.splash.handling.UICommand
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class SplashActivityViewModel @Inject constructor(
@@ -30,10 +30,11 @@ class SplashActivityViewModel @Inject constructor(
 
     private var splashScreenMinimumDuration = 2000L
     /**
-     * Has no replay, so a command emitted while nothing collects is not delivered later.
+     * A command sent while nothing collects waits until collection resumes, and each command is
+     * delivered once.
      */
-    private val _uiEvent = MutableSharedFlow<UICommand>()
-    val uiEvent: SharedFlow<UICommand> = _uiEvent.asSharedFlow()
+    private val _uiEvent = Channel<UICommand>()
+    val uiEvent: Flow<UICommand> = _uiEvent.receiveAsFlow()
 
     //Force update handling
     private var updateResumeSignal: CompletableDeferred<Unit> = CompletableDeferred()
@@ -84,7 +85,7 @@ class SplashActivityViewModel @Inject constructor(
             }
 
             ForceUpdateStatus.WARNING -> {
-                _uiEvent.emit(
+                _uiEvent.send(
                     UICommand.StoreUpdate(
                         forceUpdResponse.message,
                         false
@@ -93,7 +94,7 @@ class SplashActivityViewModel @Inject constructor(
             }
 
             ForceUpdateStatus.FORCE_UPDATE -> {
-                _uiEvent.emit(
+                _uiEvent.send(
                     UICommand.StoreUpdate(
                         forceUpdResponse.message,
                         true
@@ -141,7 +142,7 @@ class SplashActivityViewModel @Inject constructor(
 
     @Suppress("UNUSED")
     private suspend fun shouldShowCookiemon() {
-        _uiEvent.emit(UICommand.InitCookiemon)
+        _uiEvent.send(UICommand.InitCookiemon)
     }
 
     private suspend fun fetchLanguage() {
@@ -156,7 +157,7 @@ class SplashActivityViewModel @Inject constructor(
             delay(remaining)
         }
         //Proceed to normal workflow
-        _uiEvent.emit(UICommand.Finalize)
+        _uiEvent.send(UICommand.Finalize)
     }
 
     fun isCookiemonShown(): Boolean = preferencesRepo.loadCookiemonBeenShown()

@@ -274,6 +274,9 @@ class WebViewFragment : Hilt_WebViewFragment() {
 
                     this.isEnabled = false
                     activity?.onBackPressedDispatcher?.onBackPressed()
+                    // The app may only move to the background, so Back must reach the page again
+                    // when it returns.
+                    this.isEnabled = true
                 }
             })
     }

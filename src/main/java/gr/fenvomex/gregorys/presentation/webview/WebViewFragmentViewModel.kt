@@ -20,9 +20,9 @@ import gr.fenvomex.gregorys.utils.extensions.getIntOrNull
 import gr.fenvomex.gregorys.utils.extensions.getIntOrZero
 import gr.fenvomex.gregorys.utils.extensions.getStringOrNull
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -53,11 +53,11 @@ class WebViewFragmentViewModel @Inject constructor(
     var savedWebViewState: Bundle? = null
 
     /**
-     * With no replay and no buffer, an event emitted while nothing collects uiEvent is dropped,
-     * and emit suspends until every active collector has taken it.
+     * send suspends until the collector has taken the event, so an event sent while nothing
+     * collects uiEvent waits until collection resumes.
      */
-    private val _uiEvent = MutableSharedFlow<UICommand>()
-    val uiEvent: SharedFlow<UICommand> = _uiEvent.asSharedFlow()
+    private val _uiEvent = Channel<UICommand>()
+    val uiEvent: Flow<UICommand> = _uiEvent.receiveAsFlow()
 
     /**
      * Execute the input command. Builds the JSON object and then executes the request.
@@ -189,7 +189,7 @@ class WebViewFragmentViewModel @Inject constructor(
         if (url != null && languageId != null) {
             preferencesRepo.saveLanguage(languageId)
             viewModelScope.launch {
-                _uiEvent.emit(UICommand.SetLanguage(url))
+                _uiEvent.send(UICommand.SetLanguage(url))
             }
         }
     }
@@ -211,7 +211,7 @@ class WebViewFragmentViewModel @Inject constructor(
         // The reply looks like {"system":...,"appversion":...,"device":...,"deviceOs":...}.
         val command = constructJavascriptCommands(handler = handler, error = null, command = param)
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.DeviceInfo(command))
+            _uiEvent.send(UICommand.DeviceInfo(command))
         }
     }
 
@@ -234,11 +234,11 @@ class WebViewFragmentViewModel @Inject constructor(
         }
         if (mode == "external") {
             viewModelScope.launch {
-                _uiEvent.emit(UICommand.OpenExternalUrl(url))
+                _uiEvent.send(UICommand.OpenExternalUrl(url))
             }
         } else if (mode == "inApp") {
             viewModelScope.launch {
-                _uiEvent.emit(UICommand.OpenInAppUrl(url))
+                _uiEvent.send(UICommand.OpenInAppUrl(url))
             }
         }
     }
@@ -253,7 +253,7 @@ class WebViewFragmentViewModel @Inject constructor(
         isCustomTabVisible = true
         val url = payload.getStringOrNull("url") ?: return
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.OpenInAppUrl(url))
+            _uiEvent.send(UICommand.OpenInAppUrl(url))
         }
     }
 
@@ -262,7 +262,7 @@ class WebViewFragmentViewModel @Inject constructor(
         // Unlike other replies this needs no handler, because it calls payAborted directly.
         val command = "window.__mobileAppProxy.payAborted()"
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.AbortPay(command))
+            _uiEvent.send(UICommand.AbortPay(command))
         }
     }
 
@@ -278,7 +278,7 @@ class WebViewFragmentViewModel @Inject constructor(
 
             // No permission state yet, so ask for it
             if (locationState.permission == 0) {
-                _uiEvent.emit(UICommand.RequestGpsPermission(handler))
+                _uiEvent.send(UICommand.RequestGpsPermission(handler))
                 return@launch
             }
 
@@ -302,7 +302,7 @@ class WebViewFragmentViewModel @Inject constructor(
             )
 
             // The gps reply is delivered through the Back event.
-            _uiEvent.emit(UICommand.Back(command))
+            _uiEvent.send(UICommand.Back(command))
         }
     }
 
@@ -314,7 +314,7 @@ class WebViewFragmentViewModel @Inject constructor(
     private fun emitGoogleSignInRequest(payload: JSONObject) {
         val handler = payload.getStringOrNull("_handler") ?: return
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.GoogleSignInRequest(handler))
+            _uiEvent.send(UICommand.GoogleSignInRequest(handler))
         }
     }
 
@@ -325,7 +325,7 @@ class WebViewFragmentViewModel @Inject constructor(
     private fun emitAppleSignInRequest(payload: JSONObject) {
         val handler = payload.getStringOrNull("_handler") ?: return
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.AppleSignInRequest(handler))
+            _uiEvent.send(UICommand.AppleSignInRequest(handler))
         }
     }
 
@@ -352,7 +352,7 @@ class WebViewFragmentViewModel @Inject constructor(
                 error = null,
                 command = payload.toString(),
             )
-            _uiEvent.emit(UICommand.GoogleSignIn(command))
+            _uiEvent.send(UICommand.GoogleSignIn(command))
         }
     }
 
@@ -380,7 +380,7 @@ class WebViewFragmentViewModel @Inject constructor(
                 error = null,
                 command = payload.toString(),
             )
-            _uiEvent.emit(UICommand.AppleSignIn(command))
+            _uiEvent.send(UICommand.AppleSignIn(command))
         }
     }
 
@@ -392,8 +392,8 @@ class WebViewFragmentViewModel @Inject constructor(
         val url = payload.getStringOrNull("url") ?: return
         viewModelScope.launch {
             // Both steps run in one coroutine, so the cookies are cleared only after the LogOut
-            // event has been handed to the collectors.
-            _uiEvent.emit(UICommand.LogOut(url))
+            // event has been handed to the collector.
+            _uiEvent.send(UICommand.LogOut(url))
 
             cookieRepository.clearAllCookies()
         }
@@ -404,7 +404,7 @@ class WebViewFragmentViewModel @Inject constructor(
      **/
     private fun handleConsent() {
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.Consent)
+            _uiEvent.send(UICommand.Consent)
         }
     }
 
@@ -434,7 +434,7 @@ class WebViewFragmentViewModel @Inject constructor(
         // A denied permission sends no userDetails request.
         if (granted.not()) return
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.GetUserInfo("window.__mobileAppProxy.userDetails()"))
+            _uiEvent.send(UICommand.GetUserInfo("window.__mobileAppProxy.userDetails()"))
         }
     }
 
@@ -476,7 +476,7 @@ class WebViewFragmentViewModel @Inject constructor(
         if (consecutiveTimeoutCount >= 3) {
 
             viewModelScope.launch {
-                _uiEvent.emit(UICommand.Timeout)
+                _uiEvent.send(UICommand.Timeout)
             }
         }
     }
@@ -486,7 +486,7 @@ class WebViewFragmentViewModel @Inject constructor(
      */
     fun showTimeOutImmediately() {
         viewModelScope.launch {
-            _uiEvent.emit(UICommand.Timeout)
+            _uiEvent.send(UICommand.Timeout)
         }
     }
 
