@@ -13,16 +13,14 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ConsentServer extends LoopbackServer {
 
     /** Response body per language code, as the app sends it ("en", "gr"). */
     private final Map<String, String> bodies;
-    private final AtomicInteger requestCount = new AtomicInteger();
 
-    private volatile String apiKey = "YOUR_COOKIEMON_API_KEY";
-    private volatile String appName = "gregorys";
+    private final String apiKey = "YOUR_COOKIEMON_API_KEY";
+    private final String appName = "gregorys";
     private volatile boolean failing;
 
     public ConsentServer(int port) {
@@ -30,28 +28,14 @@ public final class ConsentServer extends LoopbackServer {
         this.bodies = Map.of("en", load("consent-en.json"), "gr", load("consent-gr.json"));
     }
 
-    public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     /** While true every request is answered with 500. */
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
 
-    /** All requests received, whatever their outcome. */
-    public int getRequestCount() {
-        return requestCount.get();
-    }
-
     @Override
     void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            requestCount.incrementAndGet();
             if (failing) {
                 sendJson(ex, 500, "{\"error\":\"internal_error\"}");
                 return;

@@ -19,7 +19,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,7 +56,6 @@ public final class ShopApiServer extends LoopbackServer {
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, Boolean> refreshTokens = new HashMap<>();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
-    private final Map<String, Registration> registrationsById = new LinkedHashMap<>();
     private final List<Registration> registrations = new ArrayList<>();
     private final List<DeliveryReport> deliveryReports = new ArrayList<>();
 
@@ -68,8 +66,6 @@ public final class ShopApiServer extends LoopbackServer {
         // The app's version code is 163; these defaults let it pass.
         minimumBuilds.put("android", 100);
         warningBuilds.put("android", 150);
-        minimumBuilds.put("ios", 100);
-        warningBuilds.put("ios", 150);
     }
 
     // ---------------------------------------------------------------- settings
@@ -108,11 +104,6 @@ public final class ShopApiServer extends LoopbackServer {
     public int getRequestCount(String path) {
         String key = path.startsWith("/") ? path.substring(1) : path;
         return requestCounts.getOrDefault(key, 0);
-    }
-
-    /** The latest registration for this installationId, or null. */
-    public synchronized Registration getRegistration(String installationId) {
-        return registrationsById.get(installationId);
     }
 
     /** Every registration received, oldest first. */
@@ -301,7 +292,6 @@ public final class ShopApiServer extends LoopbackServer {
                 string(json, "userId"), System.currentTimeMillis());
         synchronized (this) {
             registrations.add(registration);
-            registrationsById.put(installationId, registration);
         }
         ex.sendResponseHeaders(200, -1);
     }

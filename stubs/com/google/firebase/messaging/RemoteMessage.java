@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (Firebase Messaging cannot run here): a
-// push message as the app's FirebaseMessagingService receives it. It wraps a Bundle: "to" (the
-// recipient), "data" (a Bundle of string entries) and, when present, "notification" (a Bundle
-// with "title" and "body"). Build one with RemoteMessage.Builder or from such a Bundle.
+// push message as the app's FirebaseMessagingService receives it. It wraps a Bundle: "data" (a
+// Bundle of string entries) and, when present, "notification" (a Bundle with "title" and "body").
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private static final String KEY_TO = "to";
     private static final String KEY_DATA = "data";
     private static final String KEY_NOTIFICATION = "notification";
     private static final String KEY_TITLE = "title";
@@ -45,8 +43,7 @@ public final class RemoteMessage {
 
     @Override
     public String toString() {
-        return "RemoteMessage{to=" + bundle.getString(KEY_TO) + ", data=" + getData()
-                + ", notification=" + getNotification() + "}";
+        return "RemoteMessage{data=" + getData() + ", notification=" + getNotification() + "}";
     }
 
     /** The notification part of a message. */
@@ -70,48 +67,6 @@ public final class RemoteMessage {
         @Override
         public String toString() {
             return "Notification{title=" + title + ", body=" + body + "}";
-        }
-    }
-
-    public static final class Builder {
-        private final String to;
-        private final Map<String, String> data = new LinkedHashMap<>();
-        private Bundle notification;
-
-        public Builder(String to) {
-            this.to = to;
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        public Builder setNotification(String title, String body) {
-            notification = new Bundle();
-            notification.putString(KEY_TITLE, title);
-            notification.putString(KEY_BODY, body);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            Bundle bundle = new Bundle();
-            bundle.putString(KEY_TO, to);
-            Bundle entries = new Bundle();
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                entries.putString(entry.getKey(), entry.getValue());
-            }
-            bundle.putBundle(KEY_DATA, entries);
-            if (notification != null) {
-                bundle.putBundle(KEY_NOTIFICATION, new Bundle(notification));
-            }
-            return new RemoteMessage(bundle);
         }
     }
 }

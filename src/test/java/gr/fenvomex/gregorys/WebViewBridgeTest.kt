@@ -229,7 +229,6 @@ class WebViewBridgeTest {
 
     @Test
     fun j14_cookiemonReopensConsentAndChoicesUpdateAnalytics() {
-        AppDriver.consent.run { setApiKey("YOUR_COOKIEMON_API_KEY"); setAppName("gregorys"); setFailing(false) }
         val web = open().get()
         web.send("cookiemon", "{}")
         val consent = AppDriver.nextStartedActivity()
