@@ -9,18 +9,15 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseException;
 
+import gr.fenvomex.stubs.UnsignedIdToken;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.UUID;
 
 public final class FirebaseAuth {
     private static final String PREFS = "com.google.firebase.auth.stand_in";
@@ -71,27 +68,13 @@ public final class FirebaseAuth {
         JSONObject claims = new JSONObject()
                 .put("iss", provider.getProviderId())
                 .put("aud", appContext.getPackageName())
-                .put("sub", subjectFor(appContext, provider.getProviderId(), account))
+                .put("sub", UnsignedIdToken.subject(appContext, PREFS,
+                        "sub:" + provider.getProviderId() + ":" + account.name))
                 .put("iat", now)
                 .put("exp", now + TOKEN_LIFETIME_SECONDS);
         if (provider.getScopes().contains("email")) {
             claims.put("email", account.name);
         }
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String header = "{\"alg\":\"none\",\"typ\":\"JWT\"}";
-        return b64.encodeToString(header.getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
-    }
-
-    /** A subject made once per install for each provider account, then kept. */
-    private static synchronized String subjectFor(Context appContext, String providerId, Account account) {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String key = "sub:" + providerId + ":" + account.name;
-        String subject = prefs.getString(key, null);
-        if (subject == null) {
-            subject = UUID.randomUUID().toString();
-            prefs.edit().putString(key, subject).commit();
-        }
-        return subject;
+        return UnsignedIdToken.of(claims);
     }
 }

@@ -11,7 +11,6 @@ package gr.fenvomex.stubs.credentials;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.CancellationSignal;
 
 import androidx.credentials.ClearCredentialStateRequest;
@@ -32,12 +31,11 @@ import androidx.credentials.exceptions.NoCredentialException;
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
+import gr.fenvomex.stubs.UnsignedIdToken;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public final class GoogleAccountCredentialProvider implements CredentialProvider {
@@ -124,28 +122,13 @@ public final class GoogleAccountCredentialProvider implements CredentialProvider
                 .put("iss", GOOGLE_ACCOUNT_TYPE)
                 .put("aud", option.getServerClientId())
                 .put("azp", appContext.getPackageName())
-                .put("sub", subjectFor(appContext, account))
+                .put("sub", UnsignedIdToken.subject(appContext, PREFS, "sub:" + account.name))
                 .put("email", account.name)
                 .put("iat", now)
                 .put("exp", now + TOKEN_LIFETIME_SECONDS);
         if (option.getNonce() != null) {
             claims.put("nonce", option.getNonce());
         }
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String header = "{\"alg\":\"none\",\"typ\":\"JWT\"}";
-        return b64.encodeToString(header.getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
-    }
-
-    /** A subject made once per install for each Google account, then kept. */
-    private static synchronized String subjectFor(Context appContext, Account account) {
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String key = "sub:" + account.name;
-        String subject = prefs.getString(key, null);
-        if (subject == null) {
-            subject = UUID.randomUUID().toString();
-            prefs.edit().putString(key, subject).commit();
-        }
-        return subject;
+        return UnsignedIdToken.of(claims);
     }
 }
