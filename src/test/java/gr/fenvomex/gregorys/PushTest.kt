@@ -8,12 +8,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
-import android.webkit.WebView
 import com.google.firebase.messaging.FirebaseMessaging
 import gr.fenvomex.gregorys.data.pushnotifications.PushNotificationService
-import gr.fenvomex.gregorys.presentation.webview.WebAppInterface
-import gr.fenvomex.gregorys.presentation.webview.WebViewActivity
-import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,19 +34,13 @@ class PushTest {
     private fun awaitRegistered(device: String, since: Int, count: Int): List<List<Any?>> =
         AppDriver.waitFor { registered(device, since).takeIf { it.size >= count } } ?: registered(device, since)
 
-    private fun openWebView(): Activity {
-        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
-        return Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java)).setup().get()
-    }
-
     private fun logged(prefix: String) = ShadowLog.getLogsForTag("PushNotificationsRepDebugging").count { it.msg.startsWith(prefix) }
 
     /** The page tells the app who is signed in; when the app calls the shop, returns once it has the answer. */
     private fun Activity.userUpdated(contactId: String) {
-        val bridge = shadowOf(findViewById<WebView>(R.id.webView)).getJavascriptInterface("AppWebInterface") as WebAppInterface
         val requests = logged("request")
         val responses = logged("response")
-        thread(name = "JavaBridge") { bridge.send("userUpdated", """{"loggedIn":1,"userId":7,"contactId":"$contactId"}""") }.join()
+        send("userUpdated", """{"loggedIn":1,"userId":7,"contactId":"$contactId"}""")
         shadowOf(Looper.getMainLooper()).idle()
         if (logged("request") > requests) AppDriver.waitFor { (logged("response") > responses).takeIf { it } }
     }
@@ -77,7 +67,7 @@ class PushTest {
     fun j16_userUpdatedRegistersContactIdWithTokenOnce() {
         setDeviceId("dev-16")
         val since = shop.registrations.size
-        val web = openWebView()
+        val web = openWebViewNotificationsAllowed()
         web.userUpdated("c-16")
         web.userUpdated("c-16")
         assertEquals(listOf(listOf(0, "dev-16", token(), "c-16")), registered("dev-16", since))
@@ -87,7 +77,7 @@ class PushTest {
     fun failedRegistrationIsRetriedOtherIdRegistersAndNewTokenKeepsContactId() {
         setDeviceId("") // the shop refuses a registration without a device id
         val since = shop.registrations.size
-        val web = openWebView()
+        val web = openWebViewNotificationsAllowed()
         web.userUpdated("c-1")
         setDeviceId("dev-r")
         web.userUpdated("c-1")

@@ -21,10 +21,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import gr.fenvomex.gregorys.data.preferences.PreferencesRepositoryImpl
 import gr.fenvomex.gregorys.presentation.splash.SplashActivity
-import gr.fenvomex.gregorys.presentation.webview.WebAppInterface
 import gr.fenvomex.gregorys.presentation.webview.WebViewActivity
 import java.time.Duration
-import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,16 +45,8 @@ private const val OFFLINE_EN =
     "You are not connected to the Internet. Enable your internet connection and try again"
 private const val CUSTOM_TAB = "android.support.customtabs.extra.SESSION"
 
-private val Activity.webView: WebView get() = findViewById(R.id.webView)
 private fun Activity.url(): String? = shadowOf(webView).lastLoadedUrl
-private fun Activity.js(): String? = shadowOf(webView).lastEvaluatedJavascript
 private fun Activity.timeoutShown() = findViewById<View>(R.id.timeoutView).visibility == View.VISIBLE
-
-/** The page calls the bridge the fragment registered on its WebView, on the WebView's bridge thread. */
-private fun Activity.send(event: String, payload: String) {
-    val bridge = shadowOf(webView).getJavascriptInterface("AppWebInterface") as WebAppInterface
-    thread(name = "JavaBridge") { bridge.send(event, payload) }.join()
-}
 
 /** The WebView reports a failed load to the client the fragment installed. */
 private fun Activity.fail(code: Int, mainFrame: Boolean = true) {
@@ -74,15 +64,6 @@ private fun Activity.fail(code: Int, mainFrame: Boolean = true) {
     }
     shadowOf(webView).webViewClient.onReceivedError(webView, request, error)
     idle()
-}
-
-/** Answers the permission screen the activity opened, as Android does once the user has chosen. */
-private fun Activity.answerPermission(result: Int) {
-    val asked = shadowOf(this).lastRequestedPermission.requestedPermissions
-    if (result == PERMISSION_GRANTED) shadowOf(application).grantPermissions(*asked)
-    shadowOf(this).receiveResult(shadowOf(this).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, Intent()
-        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
 }
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
