@@ -51,9 +51,6 @@ class SharedPreferencesProvider(appContext: Context?) {
     companion object {
         private const val PREFS_FILENAME = "cookiemonSharedPreferences"
         private const val COOKIEMON_HAS_FINISHED_SUCCESSFULLY = "cookiemon_has_finished_successfully"
-        /**
-         * Same value as Context.MODE_PRIVATE.
-         */
-        private const val PRIVATE_MODE = 0
+        private const val PRIVATE_MODE = Context.MODE_PRIVATE
     }
 }

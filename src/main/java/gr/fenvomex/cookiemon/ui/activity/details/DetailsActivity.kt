@@ -97,29 +97,26 @@ internal class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), Detai
      */
     private fun initLayout() {
 
-        val activity = this
-        val mContext = activity
-
         supportActionBar?.hide()
         category?.let { category ->
 
-            binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(mContext, HostAppData.backgroundColor))
-            binding.toolbar.toolbar.setBackgroundColor(ContextCompat.getColor(mContext, HostAppData.backgroundColor))
-            binding.toolbar.leftButtonImageView.imageTintList = ContextCompat.getColorStateList(mContext, HostAppData.mainTextColor)
+            binding.detailsLayout.setBackgroundColor(ContextCompat.getColor(this, HostAppData.backgroundColor))
+            binding.toolbar.toolbar.setBackgroundColor(ContextCompat.getColor(this, HostAppData.backgroundColor))
+            binding.toolbar.leftButtonImageView.imageTintList = ContextCompat.getColorStateList(this, HostAppData.mainTextColor)
 
             binding.detailsNameTextView.text = category.name
-            binding.detailsNameTextView.setTextColor(ContextCompat.getColor(mContext, HostAppData.mainTextColor))
+            binding.detailsNameTextView.setTextColor(ContextCompat.getColor(this, HostAppData.mainTextColor))
 
             binding.detailsLongDescriptionTextView.text = category.description
-            binding.detailsLongDescriptionTextView.setTextColor(ContextCompat.getColor(mContext, HostAppData.mainTextColor))
+            binding.detailsLongDescriptionTextView.setTextColor(ContextCompat.getColor(this, HostAppData.mainTextColor))
 
-            binding.categoryInfoImage.imageTintList = ContextCompat.getColorStateList(mContext, HostAppData.mainTextColor)
+            binding.categoryInfoImage.imageTintList = ContextCompat.getColorStateList(this, HostAppData.mainTextColor)
 
             binding.categoryAlwaysEnabledTextView.text = CookiemonManager.resourcesMap["Mobile_always_on_title"]
-            binding.categoryAlwaysEnabledTextView.setTextColor(ContextCompat.getColor(mContext, HostAppData.mainTextColor))
+            binding.categoryAlwaysEnabledTextView.setTextColor(ContextCompat.getColor(this, HostAppData.mainTextColor))
 
             setVendorTitleText()
-            binding.detailsVendorsTitleTextView.setTextColor(ContextCompat.getColor(mContext, HostAppData.mainTextColor))
+            binding.detailsVendorsTitleTextView.setTextColor(ContextCompat.getColor(this, HostAppData.mainTextColor))
 
             // Only marketing and functional categories get button text. The action layout is shown
             // only for functional categories (see setCategoryItemsVisibility).
@@ -127,10 +124,10 @@ internal class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), Detai
                 category.isMarketing -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_marketing_googleAds_button"]
                 category.isFunctional -> binding.detailsActionButton.text = CookiemonManager.resourcesMap["Mobile_functional_settings_button"]
             }
-            binding.detailsActionsLayout.setBackgroundColor(ContextCompat.getColor(mContext, HostAppData.backgroundColor))
-            binding.detailsActionButton.setTextColor(ContextCompat.getColor(mContext, HostAppData.moreTextColor))
-            binding.detailsActionButton.backgroundTintList = ContextCompat.getColorStateList(mContext, HostAppData.moreButtonColor)
-            binding.detailsActionButton.strokeColor = ContextCompat.getColorStateList(mContext, HostAppData.moreButtonStrokeColor)
+            binding.detailsActionsLayout.setBackgroundColor(ContextCompat.getColor(this, HostAppData.backgroundColor))
+            binding.detailsActionButton.setTextColor(ContextCompat.getColor(this, HostAppData.moreTextColor))
+            binding.detailsActionButton.backgroundTintList = ContextCompat.getColorStateList(this, HostAppData.moreButtonColor)
+            binding.detailsActionButton.strokeColor = ContextCompat.getColorStateList(this, HostAppData.moreButtonStrokeColor)
 
             setVendorsRecyclerViewAdapter(category)
 
@@ -166,7 +163,7 @@ internal class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), Detai
 
                         // The callback is optional; when the host app supplies none, the tap does
                         // nothing.
-                        HostAppData.openGoogleAdsPrivacyManager?.let { it(activity, true) }
+                        HostAppData.openGoogleAdsPrivacyManager?.let { it(this, true) }
                     }
                 }
             }
@@ -174,10 +171,10 @@ internal class DetailsActivity : CookiemonMvpActivity<DetailsPresenter>(), Detai
             binding.categorySwitch.isChecked = category.scopeIsChecked()
             // The listener is attached only afterwards, so the initial style is applied by hand
             // here.
-            setSwitchStyle(mContext, binding.categorySwitch, binding.categorySwitch.isChecked)
+            setSwitchStyle(this, binding.categorySwitch, binding.categorySwitch.isChecked)
             binding.categorySwitch.setOnCheckedChangeListener { _, isChecked ->
 
-                setSwitchStyle(mContext, binding.categorySwitch, isChecked)
+                setSwitchStyle(this, binding.categorySwitch, isChecked)
                 // Only a real tap cascades the new state to the category and all its vendors.
                 // Programmatic changes, such as the recompute in onVendorSwitchChanged, still
                 // restyle the switch but must not overwrite individual vendor choices.

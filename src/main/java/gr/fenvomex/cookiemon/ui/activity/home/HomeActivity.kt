@@ -77,8 +77,7 @@ internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            // 2 is the request code used when opening the categories screen
-            if (requestCode == 2)
+            if (requestCode == CategoriesActivity.FROM_SAVE_BUTTON_EXTRA)
                 finish()
         }
     }
@@ -241,10 +240,10 @@ internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
             onRejectAllButtonClicked()
         }
         binding.homeMoreButton.setOnClickListener {
-            // Request code 2 must match the check in onActivityResult.
+            // The request code must match the check in onActivityResult.
             startActivityForResult(
                 Intent(this, CategoriesActivity::class.java),
-                2
+                CategoriesActivity.FROM_SAVE_BUTTON_EXTRA
             )
         }
         binding.homePrivacyPolicyTextView.setOnClickListener { openPrivacyPolicyUrl() }
@@ -334,7 +333,7 @@ internal class HomeActivity : CookiemonMvpActivity<HomePresenter>(), HomeView {
 
     private fun openPrivacyPolicyUrl() {
 
-        val url = CookiemonManager.resourcesMap["Mobile_button_privacy_policy_url"] as String?
+        val url = CookiemonManager.resourcesMap["Mobile_button_privacy_policy_url"]
         HostAppData.openPrivacyPolicyScreen?.let {
             it(url.orEmpty())
         } ?: run {
