@@ -14,12 +14,11 @@ class GregoryApp : Hilt_GregoryApp() {
     companion object { var isAppAlive = false }
     override fun onCreate() {
         super.onCreate()
-        val appContext: Context = this
-        val prefs = PreferencesRepositoryImpl(appContext)
+        val prefs = PreferencesRepositoryImpl(this)
         // The first-run wipe runs before the flag is written, so an interrupted wipe is repeated
         // on the next launch.
         if (!prefs.isFirstRunDone()) {
-            nukeEverything(appContext)
+            nukeEverything(this)
             // Written after the wipe, because nukeEverything deletes every shared_prefs file and
             // would otherwise remove this flag too.
             prefs.markFirstRunDone()

@@ -35,7 +35,7 @@ class ForceUpdateRepositoryImpl(
             Log.d("VersionDebigging", "os ---> $os")
 
             // Without a known version code, send a value the server lets pass
-            val appVersionCode: Int = deviceInfo.appVersionCode ?: 100_000_000
+            val appVersionCode: Int = deviceInfo.appVersionCode ?: LET_IT_PASS
             // Falls back to the NO_LANGUAGE_SET id when no language was saved.
             val language: Int = preferencesRepo.loadLanguage() ?: Languages.NO_LANGUAGE_SET.id
             Log.d("VersionDebigging", "appVersionCodeForRemote ---> $appVersionCode")
