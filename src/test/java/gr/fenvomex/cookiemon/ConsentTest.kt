@@ -100,7 +100,7 @@ class ConsentTest {
     }
 
     @Test
-    fun j5_firstScreenAcceptAllStoresAndContinuesStartup() {
+    fun firstScreenAcceptAllStoresAndContinuesStartup() {
         val home = firstScreen()
         val text = AppDriver.describe(home)
         assertTrue(text, "Σεβόμαστε την ιδιωτικότητά σας" in text && "Αποδοχή όλων" in text && "Απόρριψη όλων" in text)
@@ -131,7 +131,7 @@ class ConsentTest {
     }
 
     @Test
-    fun j6_optionsSetCategoriesAndVendorsThenSave() {
+    fun optionsSetCategoriesAndVendorsThenSave() {
         val home = firstScreen()
         tap(home.findViewById(R.id.homeMoreButton))
         val categories = next<CategoriesActivity>()

@@ -39,7 +39,7 @@ class DeepLinkTest {
     }
 
     @Test
-    fun j20_keptLinkOpensWebViewWhenAppIsAlive() {
+    fun keptLinkOpensWebViewWhenAppIsAlive() {
         GregoryApp.isAppAlive = true
         val router = view("app://sample-shop/account/reset-password/tok123")
         val intent = next(WebViewActivity::class.java)

@@ -64,7 +64,7 @@ class PushTest {
         shop.deliveryReports.drop(since).map { "${it.path()}?${it.query()}" }.filter { it.startsWith(prefix) }
 
     @Test
-    fun j16_userUpdatedRegistersContactIdWithTokenOnce() {
+    fun userUpdatedRegistersContactIdWithTokenOnce() {
         setDeviceId("dev-16")
         val since = shop.registrations.size
         val web = openWebViewNotificationsAllowed()
@@ -91,7 +91,7 @@ class PushTest {
     }
 
     @Test
-    fun j21_pushPostsNotificationReportsDeliveryAndRegistersNewToken() {
+    fun pushPostsNotificationReportsDeliveryAndRegistersNewToken() {
         setDeviceId("dev-21")
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         val since = shop.registrations.size

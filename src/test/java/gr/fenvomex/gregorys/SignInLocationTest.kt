@@ -36,7 +36,7 @@ class SignInLocationTest {
         .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
 
     @Test
-    fun j12_gpsAsksForLocationThenRepliesPermission0OrCoordinates() {
+    fun gpsAsksForLocationThenRepliesPermission0OrCoordinates() {
         setDeviceLocation(37.5, 23.25)
         val web = openWebViewNotificationsAllowed()
         web.send("gps", """{"_handler":"g1"}""")
@@ -62,7 +62,7 @@ class SignInLocationTest {
     }
 
     @Test
-    fun j13_googleAndAppleSignInReplyIdToken() {
+    fun googleAndAppleSignInReplyIdToken() {
         // A device without the framework credential service: androidx.credentials uses the Google provider.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         shadowOf(AccountManager.get(app)).addAccount(Account("ana@example.com", "com.google"))

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J1 to J4: first-run reset, splash, startup sequence and update prompt, run as the app runs them. */
+/** First-run reset, splash, startup sequence and update prompt, run as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val shop = AppDriver.shop
@@ -71,7 +71,7 @@ class StartupTest {
     private fun dialog() = AppDriver.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
 
     @Test
-    fun j1_firstRunClearsEarlierDataLaterRunsKeepIt() {
+    fun firstRunClearsEarlierDataLaterRunsKeepIt() {
         val url = "https://www.sample-shop.example/"
         val notifications = app.getSystemService(NotificationManager::class.java)
         fun earlierData() {
@@ -99,7 +99,7 @@ class StartupTest {
     }
 
     @Test
-    fun j2_splashStartsConsentOnFirstRunElsePassesStoredChoicesAndGoesOn() {
+    fun splashStartsConsentOnFirstRunElsePassesStoredChoicesAndGoesOn() {
         val first = splash()
         assertEquals(HomeActivity::class.java.name, AppDriver.nextStartedActivity()?.component?.className)
         assertEquals(R.drawable.ic_gregorys, logo(first))
@@ -120,7 +120,7 @@ class StartupTest {
         shadowOf(activity.findViewById<ImageView>(R.id.ivGregorys).drawable).createdFromResId
 
     @Test
-    fun j3_startupGetsTokenChecksVersionLoadsLanguagesThenOpensWebView() {
+    fun startupGetsTokenChecksVersionLoadsLanguagesThenOpensWebView() {
         consentGiven(analytics = false, ads = false)
         val before = listOf(ShopApiServer.TOKEN_PATH, ShopApiServer.APP_VERSION_PATH, ShopApiServer.LANGUAGES_PATH).map(::count)
         val activity = splash()
@@ -140,7 +140,7 @@ class StartupTest {
     }
 
     @Test
-    fun j4_warningShowsServerMessageUpdateOpensStoreCancelGoesOn() {
+    fun warningShowsServerMessageUpdateOpensStoreCancelGoesOn() {
         shop.setWarningBuild("android", 200)
         prefs.saveLanguage(Languages.ENGLISH.id)
         consentGiven(analytics = false, ads = false)

@@ -74,7 +74,7 @@ class WebViewBridgeTest {
     private val app get() = AppDriver.app
     private val prefs get() = PreferencesRepositoryImpl(app)
 
-    /** Opens the web view; the permission screen it starts with (J17) is left out of the started list. */
+    /** Opens the web view; the notification permission screen it starts with is left out of the started list. */
     private fun open() = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java)).setup()
         .also { while (shadowOf(app).nextStartedActivity != null) continue }
 
@@ -102,7 +102,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j07_webViewStartsWithUrlForSavedLanguage() {
+    fun webViewStartsWithUrlForSavedLanguage() {
         prefs.saveLanguage(2)
         val web = startFromLauncher()
         assertEquals(HOME_EN, web.url())
@@ -125,7 +125,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j08_deviceinfoRepliesToPageHandler() {
+    fun deviceinfoRepliesToPageHandler() {
         val web = open().get()
         web.send("deviceinfo", """{"_handler":"h1"}""")
         val info = """{"system":"Android","appversion":"2.0.0","device":"${Build.MANUFACTURER} ${Build.MODEL}",""" +
@@ -164,7 +164,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j09_openLinkExternalInBrowserInAppInCustomTab() {
+    fun openLinkExternalInBrowserInAppInCustomTab() {
         val web = open().get()
         web.send("openLink", """{"mode":"external","url":"https://maps.example/x"}""")
         val browser = AppDriver.nextStartedActivity()!!
@@ -192,7 +192,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j10_logoutLoadsUrlThenClearsCookies() {
+    fun logoutLoadsUrlThenClearsCookies() {
         val web = open().get()
         CookieManager.getInstance().setCookie(SHOP, "nvsite=abc")
         web.send("logout", """{"url":"$SHOP/logout"}""")
@@ -201,7 +201,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j11_changeLanguageSavesIdAndLoadsUrl() {
+    fun changeLanguageSavesIdAndLoadsUrl() {
         val web = open().get()
         web.send("changeLanguage", """{"languageId":2,"url":"$SHOP/en/"}""")
         assertTrue(until { web.url() == "$SHOP/en/" })
@@ -209,7 +209,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j14_cookiemonReopensConsentAndChoicesUpdateAnalytics() {
+    fun cookiemonReopensConsentAndChoicesUpdateAnalytics() {
         val web = open().get()
         web.send("cookiemon", "{}")
         val consent = AppDriver.nextStartedActivity()
@@ -220,7 +220,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j15_firebaseEventLogsNecessaryWithDataAsBundle() {
+    fun firebaseEventLogsNecessaryWithDataAsBundle() {
         val web = open().get()
         for (scope in listOf("analytics", "marketing", "functional")) {
             web.send("firebaseEvent", """{"scope":"$scope","event":"e_$scope"}""")
@@ -247,7 +247,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j17_notificationPermissionAskedThenPageAskedForUserDetails() {
+    fun notificationPermissionAskedThenPageAskedForUserDetails() {
         val web = open().get()
         assertArrayEquals(arrayOf(POST_NOTIFICATIONS), shadowOf(web).lastRequestedPermission.requestedPermissions)
         web.answerPermission(PERMISSION_GRANTED)
@@ -274,7 +274,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j18_backCallsPageBackWithHistoryElseLeaves() {
+    fun backCallsPageBackWithHistoryElseLeaves() {
         val screen = open()
         val web = screen.get()
         shadowOf(web.webView).setCanGoBack(true)
@@ -290,7 +290,7 @@ class WebViewBridgeTest {
     }
 
     @Test
-    fun j19_lookupOrTimeoutShowsOfflineViewAndRetryReloadsOnlyOnline() {
+    fun lookupOrTimeoutShowsOfflineViewAndRetryReloadsOnlyOnline() {
         prefs.saveLanguage(2)
         val web = open().get()
         val page = web.webView
